@@ -22,7 +22,7 @@ class BlobManager(private val blobsDir: File) {
             return file
         }
 
-    companion object {
+    private companion object {
         const val BLUR_ESTIMATOR_MODEL = "blur_estimator.model"
     }
 
